@@ -17,6 +17,7 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1109;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
@@ -72,6 +73,9 @@ public class PolyesterMDClient implements ClientModInitializer {
 
 			VIDEO_PLAYER.tick();
 		});
+
+		HudRenderCallback.EVENT.register((drawContext, tickCounter) ->
+			renderVideoIfPlaying(drawContext, tickCounter.method_60637(false)));
 	}
 
 	public static void renderVideoIfPlaying(class_332 drawContext, float tickDelta) {

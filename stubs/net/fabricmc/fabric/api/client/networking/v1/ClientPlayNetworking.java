@@ -1,0 +1,23 @@
+// Stand-in for Fabric API's ClientPlayNetworking: the client's payload receivers.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_310;
+import net.minecraft.class_8710;
+
+public final class ClientPlayNetworking {
+	public static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
+
+	public static <T extends class_8710> void registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
+		RECEIVERS.put(id, handler);
+	}
+
+	public interface PlayPayloadHandler<T extends class_8710> {
+		void receive(T payload, Context context);
+	}
+
+	public record Context(class_310 client) {
+	}
+}
