@@ -1,6 +1,8 @@
 // Stand-in for Brigadier's CommandDispatcher: runs the command that an input's words lead to.
 package com.mojang.brigadier;
 
+import java.util.NoSuchElementException;
+
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -17,7 +19,7 @@ public class CommandDispatcher<S> {
 			node = node == null ? null : node.children.get(word);
 		}
 		if (node == null || node.command == null) {
-			throw new IllegalArgumentException("Unknown or incomplete command");
+			throw new NoSuchElementException("Unknown or incomplete command");
 		}
 		return node.command.run(new CommandContext<>(source));
 	}

@@ -141,7 +141,6 @@ class PolyesterMDTest {
 
 	@Test
 	void anEventStartsAVideoSometimesButNotEachTime() {
-		run("key 66");
 		for (int i = 0; i < 100; i++) {
 			PolyesterMDClient.tryTriggerVideoFromEvent();
 		}

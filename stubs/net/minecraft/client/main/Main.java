@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.NoSuchElementException;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -78,7 +79,7 @@ public class Main {
 				boolean typedInChat = line.startsWith("/");
 				try {
 					DISPATCHER.execute(typedInChat ? line.substring(1) : line, new class_2168(typedInChat ? player : null, SERVER));
-				} catch (IllegalArgumentException e) {
+				} catch (NoSuchElementException e) {
 					System.out.println("Unknown or incomplete command: " + line);
 				}
 			}
