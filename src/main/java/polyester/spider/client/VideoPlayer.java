@@ -43,14 +43,11 @@ public class VideoPlayer {
 	private final List<VideoSequence> discoveredSequences = new ArrayList<>();
 	private final Random random = new Random();
 
-	// A flag to ensure we discover the videos only once.
-	private boolean sequencesDiscovered = false;
-
 	/**
 	 * Starts a new video playback with a randomly selected, discovered video.
 	 *
 	 * <p>This method will discover video sequences via the resource manager
-	 * on its first call. It then selects a random sequence to play. If no video
+	 * on each call. It then selects a random sequence to play. If no video
 	 * sequences are found in any loaded resource pack, it does nothing and returns
 	 * {@code null}.</p>
 	 *
@@ -207,10 +204,7 @@ public class VideoPlayer {
 	}
 
 	private void ensureVideoSequencesDiscovered() {
-		if (sequencesDiscovered) {
-			return;
-		}
-		sequencesDiscovered = true;
+		discoveredSequences.clear();
 
 		class_310 client = class_310.method_1551();
 		if (client == null) {
