@@ -66,7 +66,7 @@ public class PolyesterMDClient implements ClientModInitializer {
 			}
 		});
 
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			while (openVideoKey.method_1436()) {
 				triggerVideoPlayback();
 			}
@@ -110,7 +110,7 @@ public class PolyesterMDClient implements ClientModInitializer {
 		}
 
 		if (net.minecraft.class_7923.field_41172.method_10250(soundId)) {
-			class_3414 soundEvent = (class_3414) net.minecraft.class_7923.field_41172.method_10223(soundId);
+			class_3414 soundEvent = net.minecraft.class_7923.field_41172.method_10223(soundId);
 			client.method_1483().method_4873(class_1109.method_25466(soundEvent));
 		}
 	}
