@@ -132,8 +132,7 @@ public class PolyesterMDClient implements ClientModInitializer {
 			return Collections.emptyList();
 		}
 
-		try (InputStream inputStream = stream;
-			 InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
+		try (InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
 			JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
 			List<class_2960> soundIds = new ArrayList<>();
 			for (String key : root.keySet()) {
