@@ -55,7 +55,7 @@ public class VideoPlayer {
 	 * or {@code null} if no video could be played.
 	 */
 	public class_2960 start() {
-		ensureVideoSequencesDiscovered();
+		discoverVideoSequences();
 		if (discoveredSequences.isEmpty()) {
 			return null; // No videos found, nothing to do.
 		}
@@ -203,7 +203,7 @@ public class VideoPlayer {
 		return PolyesterMDClient.getConfiguredSoundIds();
 	}
 
-	private void ensureVideoSequencesDiscovered() {
+	private void discoverVideoSequences() {
 		discoveredSequences.clear();
 
 		class_310 client = class_310.method_1551();
